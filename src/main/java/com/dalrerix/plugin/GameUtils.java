@@ -1,0 +1,36 @@
+package com.dalrerix.plugin;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.widget.Toast;
+
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * Helpers for the plugin activity, working on UnityPlayer.currentActivity.
+ */
+public class GameUtils {
+
+    public static void ShowToast(final String content) {
+        final Activity activity = UnityPlayer.currentActivity;
+        activity.runOnUiThread(() -> Toast.makeText(activity, content, Toast.LENGTH_SHORT).show());
+    }
+
+    public static String getPackageVersionName() {
+        return getPackageInfo().versionName;
+    }
+
+    public static int getPackageVersionCode() {
+        return getPackageInfo().versionCode;
+    }
+
+    private static PackageInfo getPackageInfo() {
+        Activity activity = UnityPlayer.currentActivity;
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

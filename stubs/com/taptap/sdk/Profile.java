@@ -1,0 +1,20 @@
+// Stand-in for TapTap's signed-in profile (not served here).
+package com.taptap.sdk;
+
+public class Profile {
+    private final String unionid;
+    private final String name;
+
+    Profile(String unionid, String name) {
+        this.unionid = unionid;
+        this.name = name;
+    }
+
+    public String getUnionid() {
+        return unionid;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
