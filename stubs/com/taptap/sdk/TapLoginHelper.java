@@ -36,7 +36,7 @@ public class TapLoginHelper {
         token.access_token = UUID.randomUUID().toString();
         token.mac_key = UUID.randomUUID().toString();
         String unionid = UUID.randomUUID().toString();
-        currentProfile = new Profile(unionid, "player-" + unionid.substring(0, 8));
+        currentProfile = new Profile(unionid, System.getProperty("taptap.name", "player-" + unionid.substring(0, 8)));
         callback.onLoginSuccess(token);
     }
 

@@ -30,6 +30,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Plugin activity driven from Unity. Unity calls the IUnityPlugin methods, and results go back to
@@ -51,7 +52,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
     private GMRewardAd mttRewardAd;
     private GMRewardedAdListener rewardedAdListener;
     private boolean IsUnityInit = false;
-    private boolean hasPendingAward = false;
+    private final AtomicBoolean hasPendingAward = new AtomicBoolean();
     private static final String TAG = "Unity";
 
     @Override
@@ -103,7 +104,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
                         // packs union id, name, access token, mac key and client id into one JSON
                         // object string.
                         Profile profile = TapLoginHelper.getCurrentProfile();
-                        String loginResultMsg = "{\"LoginType\":\"TapTap\",\"UserId\":\"" + profile.getUnionid() + "\",\"Username\":\"" + profile.getName() + "\",\"Code\":\"" + currentToken.access_token + "\",\"Key\":\"" + currentToken.mac_key + "\",\"ClientId\":\""+clientID+"\"}";
+                        String loginResultMsg = "{\"LoginType\":\"TapTap\",\"UserId\":\"" + profile.getUnionid() + "\",\"Username\":" + new Gson().toJson(profile.getName()) + ",\"Code\":\"" + currentToken.access_token + "\",\"Key\":\"" + currentToken.mac_key + "\",\"ClientId\":\""+clientID+"\"}";
                         UnityPlayer.UnitySendMessage("JavaManager", "OnChannelLoginSuccess", loginResultMsg);
                     }
                     // 登录取消后返回
@@ -225,7 +226,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
                 Log.d("Unity", "onVideoComplete");
                 // Either completion or verification marks the award. Because it is a boolean, both
                 // firing for one ad still gives a single claim.
-                hasPendingAward = true;
+                hasPendingAward.set(true);
             }
 
             /**
@@ -234,7 +235,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
                 Log.d("Unity", "onRewardVerify");
-                hasPendingAward = true;
+                hasPendingAward.set(true);
             }
 
             /**
@@ -287,8 +288,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
         Log.d("Unity","**************************TryGetPendingAward********:" + hasPendingAward);
         // Read and clear. It returns true once per pending award, then false until another ad sets
         // the flag.
-        if(hasPendingAward){
-            hasPendingAward = false;
+        if(hasPendingAward.getAndSet(false)){
             return true;
         }
         return false;

@@ -107,14 +107,16 @@ public class Game3TapTapActivityTest {
         assertEquals("不支持的登录类型(QQ)", ShadowToast.getTextOfLatestToast());
         assertTrue(sentToUnity("OnChannelLoginSuccess").isEmpty());
 
+        System.setProperty("taptap.name", "a \"b\\ c");
         activity.ThirdLogin("TapTap");
+        System.clearProperty("taptap.name");
         List<String> sent = sentToUnity("OnChannelLoginSuccess");
         assertEquals(1, sent.size());
         Map<?, ?> json = new Gson().fromJson(sent.get(0).substring(sent.get(0).indexOf('{')), Map.class);
         Profile profile = TapLoginHelper.getCurrentProfile();
         assertEquals("TapTap", json.get("LoginType"));
         assertEquals(profile.getUnionid(), json.get("UserId"));
-        assertEquals(profile.getName(), json.get("Username"));
+        assertEquals("a \"b\\ c", json.get("Username"));
         assertTrue(json.containsKey("Code") && json.containsKey("Key"));
         assertEquals("YOUR_TAPTAP_CLIENT_ID", json.get("ClientId"));
     }
