@@ -44,7 +44,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
     private static final String clientID = "YOUR_TAPTAP_CLIENT_ID";
 
     //广告App ID
-    private static final String adSlotID = "YOUR_GROMORE_APP_ID";
+    private static final String adAppId = "YOUR_GROMORE_APP_ID";
     //广告App Name
     private static final String adAppName = "代号：篮球";
 
@@ -126,7 +126,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
 
         // 直接通过代码参数的方式配置SDK
         GMAdConfig.Builder builder = new GMAdConfig.Builder()
-                .setAppId(adSlotID)
+                .setAppId(adAppId)
                 .setAppName(adAppName);
 
         GMMediationAdSdk.initialize(this, builder.build());
