@@ -372,9 +372,9 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
     }
 
 
-    public void UpdateOtherApp(String parm1,String url) {
-        // parm1 is passed where UpdateApp passes taptapAppId, and url is the web fallback.
-        TapGameUtil.updateGameAndFailToWebInTapTap(this, parm1, url);
+    public void UpdateOtherApp(String appId,String url) {
+        // appId is passed where UpdateApp passes taptapAppId, and url is the web fallback.
+        TapGameUtil.updateGameAndFailToWebInTapTap(this, appId, url);
     }
 
     @Override
