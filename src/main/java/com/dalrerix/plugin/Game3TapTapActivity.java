@@ -139,15 +139,15 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
     private GMSettingConfigCallback mSettingConfigCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
-            Log.e("Unity", "load ad 在config 回调中加载广告");
+            Log.e(TAG, "load ad 在config 回调中加载广告");
         }
     };
 
     private void loadAdWithCallback() {
         if (GMMediationAdSdk.configLoadSuccess()) {
-            Log.e("Unity","load ad 当前config配置存在，直接加载广告");
+            Log.e(TAG,"load ad 当前config配置存在，直接加载广告");
         } else {
-            Log.e("Unity","load ad 当前config配置不存在，正在请求config配置....");
+            Log.e(TAG,"load ad 当前config配置不存在，正在请求config配置....");
             //设置监听回调，sdk内部会在成功时进行回调
             GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
         }
@@ -156,18 +156,18 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
     private GMRewardedAdLoadCallback rewardedAdLoadCallback = new GMRewardedAdLoadCallback() {
         @Override
         public void onRewardVideoLoadFail(AdError error) {
-            Log.d("Unity", "ad error :" + error.message);
+            Log.d(TAG, "ad error :" + error.message);
             ShowToast("(截图发论坛)ad error :" + error.message);
         }
 
         @Override
         public void onRewardVideoAdLoad() {
-            Log.d("Unity", "onRewardVideoAdLoad");
+            Log.d(TAG, "onRewardVideoAdLoad");
         }
 
         @Override
         public void onRewardVideoCached() {
-            Log.d("Unity", "onRewardVideoCached");
+            Log.d(TAG, "onRewardVideoCached");
             // The ad is shown as soon as it is cached, so one ShowAd call both loads and plays. It
             // uses whatever mttRewardAd holds now, and each ShowAd call replaces that.
             mttRewardAd.showRewardAd(UnityPlayer.currentActivity);
@@ -215,7 +215,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
              */
             @Override
             public void onRewardedAdShow() {
-                Log.d("Unity", "onRewardedAdShow");
+                Log.d(TAG, "onRewardedAdShow");
             }
 
             /**
@@ -223,7 +223,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
              */
             @Override
             public void onVideoComplete() {
-                Log.d("Unity", "onVideoComplete");
+                Log.d(TAG, "onVideoComplete");
                 // Either completion or verification marks the award. Because it is a boolean, both
                 // firing for one ad still gives a single claim.
                 hasPendingAward.set(true);
@@ -234,7 +234,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
              */
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
-                Log.d("Unity", "onRewardVerify");
+                Log.d(TAG, "onRewardVerify");
                 hasPendingAward.set(true);
             }
 
@@ -243,7 +243,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
              */
             @Override
             public void onRewardedAdShowFail(AdError adError) {
-                Log.d("Unity", "onRewardedAdShowFail=" + adError);
+                Log.d(TAG, "onRewardedAdShowFail=" + adError);
                 ShowToast("(截图发论坛)onRewardedAdShowFail=" + adError);
             }
 
@@ -252,7 +252,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
              */
             @Override
             public void onRewardClick() {
-                Log.d("Unity", "onRewardClick");
+                Log.d(TAG, "onRewardClick");
             }
 
             /**
@@ -260,7 +260,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
              */
             @Override
             public void onSkippedVideo() {
-                Log.d("Unity", "onSkippedVideo");
+                Log.d(TAG, "onSkippedVideo");
             }
 
             /**
@@ -268,7 +268,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
              */
             @Override
             public void onVideoError() {
-                Log.d("Unity", "onVideoError");
+                Log.d(TAG, "onVideoError");
                 ShowToast("onVideoError(截图发论坛)");
             }
 
@@ -277,7 +277,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
              */
             @Override
             public void onRewardedAdClosed() {
-                Log.d("Unity", "onRewardedAdClosed");
+                Log.d(TAG, "onRewardedAdClosed");
             }
         };
         mttRewardAd.setRewardAdListener(rewardedAdListener);
@@ -285,7 +285,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
 
 
     public boolean TryGetPendingAward(){
-        Log.d("Unity","**************************TryGetPendingAward********:" + hasPendingAward);
+        Log.d(TAG,"**************************TryGetPendingAward********:" + hasPendingAward);
         // Read and clear. It returns true once per pending award, then false until another ad sets
         // the flag.
         if(hasPendingAward.getAndSet(false)){
@@ -341,8 +341,8 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
     }
 
     public void SendAFEvent(String eventType,String eventData){
-        Log.d("Unity","SendAFEvent:" + eventType);
-        Log.d("Unity","SendAFEventData:" + eventData);
+        Log.d(TAG,"SendAFEvent:" + eventType);
+        Log.d(TAG,"SendAFEventData:" + eventData);
         // eventData must be a JSON object with string values. For null or empty input Gson returns
         // null and the loop below throws NullPointerException.
         Map<String,String> resultData = new Gson().fromJson(eventData,new TypeToken<Map<String, String>>(){}.getType());
