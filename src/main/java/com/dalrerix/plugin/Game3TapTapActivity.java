@@ -288,10 +288,7 @@ public class Game3TapTapActivity extends UnityPlayerActivity implements IUnityPl
         Log.d(TAG,"**************************TryGetPendingAward********:" + hasPendingAward);
         // Read and clear. It returns true once per pending award, then false until another ad sets
         // the flag.
-        if(hasPendingAward.getAndSet(false)){
-            return true;
-        }
-        return false;
+        return hasPendingAward.getAndSet(false);
     }
 
     public void OnLevel0Init(){}
